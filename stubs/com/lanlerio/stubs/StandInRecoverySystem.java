@@ -6,7 +6,6 @@ import android.os.RecoverySystem;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.io.File;
 
@@ -23,10 +22,5 @@ public class StandInRecoverySystem {
     protected static void installPackage(Context context, File packageFile) {
         installedPackage = packageFile;
         context.getSystemService(PowerManager.class).reboot(PowerManager.REBOOT_RECOVERY_UPDATE);
-    }
-
-    @Resetter
-    public static void reset() {
-        installedPackage = null;
     }
 }
