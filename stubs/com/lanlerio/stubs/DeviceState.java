@@ -34,6 +34,15 @@ public class DeviceState {
         return 0;
     }
 
+    /** Records a command and applies its effect: 0 when the device is open, NOT_OPEN and no effect when it is not. */
+    public int send(String command, Runnable effect) {
+        int result = send(command);
+        if (result == 0) {
+            effect.run();
+        }
+        return result;
+    }
+
     public boolean write(byte[] data, int length) {
         if (open) {
             written.write(data, 0, length);

@@ -100,11 +100,8 @@ public class ShadowBanknoteValidator {
 
     @Implementation
     protected static int setChannel(byte[] channelBuf, int cnt) {
-        int result = device.send("channels " + Arrays.toString(Arrays.copyOf(channelBuf, cnt)));
-        if (result == 0) {
-            channels = Arrays.copyOf(channelBuf, cnt);
-        }
-        return result;
+        byte[] set = Arrays.copyOf(channelBuf, cnt);
+        return device.send("channels " + Arrays.toString(set), () -> channels = set);
     }
 
     @Implementation
@@ -139,41 +136,33 @@ public class ShadowBanknoteValidator {
 
     @Implementation
     protected static int stacking(byte[] noteTypes) {
-        int result = onHeldNote("stacking");
-        if (result == 0) {
+        return onHeldNote("stacking", () -> {
             box.add(held);
             credited = held;
             held = 0;
             finished = STATUS_CREDIT_FINISH;
-        }
-        return result;
+        });
     }
 
     @Implementation
     protected static int reject() {
-        int result = onHeldNote("reject");
-        if (result == 0) {
+        return onHeldNote("reject", () -> {
             held = 0;
             finished = STATUS_REJECT_FINISH;
-        }
-        return result;
+        });
     }
 
     @Implementation
     protected static int hold() {
-        return onHeldNote("hold");
+        return onHeldNote("hold", () -> { });
     }
 
     private static int enable(boolean enable) {
-        int result = device.send(enable ? "enable" : "disable");
-        if (result == 0) {
-            enabled = enable;
-        }
-        return result;
+        return device.send(enable ? "enable" : "disable", () -> enabled = enable);
     }
 
     // stacking, hold and reject act on a held note: ERROR_STATUS when there is none
-    private static int onHeldNote(String command) {
-        return device.open && held == 0 ? ERROR_STATUS : device.send(command);
+    private static int onHeldNote(String command, Runnable effect) {
+        return device.open && held == 0 ? ERROR_STATUS : device.send(command, effect);
     }
 }

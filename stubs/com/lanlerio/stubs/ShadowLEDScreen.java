@@ -35,10 +35,6 @@ public class ShadowLEDScreen {
 
     @Implementation
     protected static int deleteCurrentItem() {
-        int result = device.send("delete current item");
-        if (result == 0) {
-            currentItem = null;
-        }
-        return result;
+        return device.send("delete current item", () -> currentItem = null);
     }
 }

@@ -120,11 +120,7 @@ public class ShadowPrinter {
 
     @Implementation
     protected static int setCutMode(int mode) {
-        int result = device.send("cut mode " + mode);
-        if (result == 0) {
-            cutMode = mode;
-        }
-        return result;
+        return device.send("cut mode " + mode, () -> cutMode = mode);
     }
 
     @Implementation
@@ -277,11 +273,8 @@ public class ShadowPrinter {
 
     @Implementation
     protected static int loadUDC(int index, int recordCapacity, int width, byte[] buf, int size) {
-        int result = device.send("load udc " + index + " " + width + "x" + recordCapacity + " " + size + " bytes");
-        if (result == 0) {
-            udc.put(index, width + "x" + recordCapacity);
-        }
-        return result;
+        String image = width + "x" + recordCapacity;
+        return device.send("load udc " + index + " " + image + " " + size + " bytes", () -> udc.put(index, image));
     }
 
     @Implementation

@@ -170,12 +170,10 @@ public class ShadowReader {
         if (device.open && card == null) {
             return ERROR_NO_CARD;
         }
-        int result = device.send("roll back");
-        if (result == 0) {
+        return device.send("roll back", () -> {
             returnedCard = card;
             card = null;
-        }
-        return result;
+        });
     }
 
     @Implementation
@@ -190,10 +188,6 @@ public class ShadowReader {
         if (device.open && card == null) {
             return ERROR_NO_CARD;
         }
-        int result = device.send("print " + what);
-        if (result == 0) {
-            card.printed.add(what);
-        }
-        return result;
+        return device.send("print " + what, () -> card.printed.add(what));
     }
 }

@@ -84,13 +84,11 @@ public class ShadowTicketDispenser {
         if (device.open && ticketNum > tickets.getOrDefault(ticketType, 0)) {
             return STATUS_OUT_OF_TICKET;
         }
-        int result = device.send("out " + ticketNum + " of " + ticketType);
-        if (result == 0) {
+        return device.send("out " + ticketNum + " of " + ticketType, () -> {
             tickets.merge(ticketType, -ticketNum, Integer::sum);
             dispensed.merge(ticketType, ticketNum, Integer::sum);
             task = ticketType;
-        }
-        return result;
+        });
     }
 
     /** 1 when the last dispense was of that face value, 2 when it was of another, 0 when there is none. */
@@ -107,11 +105,7 @@ public class ShadowTicketDispenser {
         if (device.open && task == 0) {
             return STATUS_NO_OUT_TICKET_TASK;
         }
-        int result = device.send("confirm");
-        if (result == 0) {
-            task = 0;
-        }
-        return result;
+        return device.send("confirm", () -> task = 0);
     }
 
     @Implementation
@@ -119,11 +113,7 @@ public class ShadowTicketDispenser {
         if (device.open && tickets.getOrDefault(ticketType, 0) == 0) {
             return STATUS_BOX_NOT_TICKET;
         }
-        int result = device.send("clear jam of " + ticketType);
-        if (result == 0) {
-            tickets.merge(ticketType, -1, Integer::sum);
-        }
-        return result;
+        return device.send("clear jam of " + ticketType, () -> tickets.merge(ticketType, -1, Integer::sum));
     }
 
     @Implementation
@@ -131,11 +121,9 @@ public class ShadowTicketDispenser {
         if (device.open && dispensed.getOrDefault(ticketType, 0) == 0) {
             return STATUS_NO_OUT_TICKET_TASK;
         }
-        int result = device.send("back " + ticketType);
-        if (result == 0) {
+        return device.send("back " + ticketType, () -> {
             dispensed.merge(ticketType, -1, Integer::sum);
             tickets.merge(ticketType, 1, Integer::sum);
-        }
-        return result;
+        });
     }
 }
