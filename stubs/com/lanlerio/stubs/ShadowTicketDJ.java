@@ -1,7 +1,5 @@
 package com.lanlerio.stubs;
 
-import static com.lanlerio.stubs.DeviceState.NOT_OPEN;
-
 import android.content.Context;
 
 import com.lanlerio.devicesdk.TicketDJ;
