@@ -59,7 +59,7 @@ public class CameraView extends SurfaceView {
 		_cameraManager = new CameraManager(windowManager);
 		getHolder().addCallback(_surfaceCallback);
 
-		// The thread starts in the constructor. getDecodeHandler returns null until run() has
+		// The thread starts in the constructor. getDecodeHandler waits until run() has
 		// created the handler.
 		_decodeThread = new DecodeThread();                     //初始化decode线程
 		_decodeThread.setOnDecodeResultListener(_decodeListener);

@@ -19,6 +19,7 @@ import java.util.EnumMap;
 import java.util.EnumSet;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * 解码线程
@@ -44,6 +45,7 @@ public class DecodeThread extends Thread {
     private Set<BarcodeFormat> _aztecFormat = null;						//Aztec格式
     private Set<BarcodeFormat> _pdf417Format = null;                    //pdf417格式
     private DecodeHandler _decodeHandler = null;                        //解码handler
+    private final CountDownLatch _handlerReady = new CountDownLatch(1); //run()创建handler后放行
     Map<DecodeHintType, Object> _hints = null;							//解码的提示信息
     private Collection<BarcodeFormat> _decodeFormat = null;  //解码格式
 
@@ -90,12 +92,18 @@ public class DecodeThread extends Thread {
         _decodeHandler = new DecodeHandler(_hints);
         // _listener is read once here, so setOnDecodeResultListener must be called before start().
         _decodeHandler.setCallback(_listener);
+        _handlerReady.countDown();
 
         Looper.loop();
     }
 
-    // 解码handler在run方法里prepare后创建，线程运行前为null
+    // 解码handler在run方法里prepare后创建，在此之前等待run创建它；stopRun后为null
     public Handler getDecodeHandler() {
+        try {
+            _handlerReady.await();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return _decodeHandler;
     }
 
