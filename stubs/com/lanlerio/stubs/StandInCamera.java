@@ -11,21 +11,47 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /**
  * Stand-in camera on Robolectric's ShadowCamera: it keeps the camera that was opened last, and {@link #showFrame}
- * hands a preview frame to the one-shot callback set on it, once, as the camera does.
+ * hands a preview frame to the one-shot callback set on it, once, until it is released, as the camera does. Like the camera, it refuses
+ * parameters with a flash or focus mode that it does not list, and {@link #openGate} holds open() as a slow camera does.
  */
 @Implements(Camera.class)
 public class StandInCamera extends ShadowCamera {
     /** The camera opened last, or null. */
     public static volatile Camera opened;
     private static volatile Camera.PreviewCallback oneShot;
+    /** While set, open waits until it is counted down. */
+    public static volatile CountDownLatch openGate;
 
     @Implementation
     protected static Camera open(int cameraId) {
+        try {
+            if (openGate != null) {
+                openGate.await();
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
         opened = ShadowCamera.open(cameraId);
         return opened;
+    }
+
+    @Implementation
+    @Override
+    protected void setParameters(Camera.Parameters params) {
+        if (!lists(params.getSupportedFlashModes(), params.getFlashMode())
+                || !lists(params.getSupportedFocusModes(), params.getFocusMode())) {
+            throw new RuntimeException("setParameters failed");
+        }
+        super.setParameters(params);
+    }
+
+    private static boolean lists(List<String> modes, String mode) {
+        return mode == null || modes != null && modes.contains(mode);
     }
 
     @Implementation
@@ -33,6 +59,14 @@ public class StandInCamera extends ShadowCamera {
     protected void setOneShotPreviewCallback(Camera.PreviewCallback callback) {
         super.setOneShotPreviewCallback(callback);
         oneShot = callback;
+    }
+
+    /** A released camera hands on no more frames. */
+    @Implementation
+    @Override
+    protected void release() {
+        super.release();
+        oneShot = null;
     }
 
     /** Whether a one-shot preview callback waits for a frame. */

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
+import android.view.WindowManager;
 
 import com.lanlerio.stubs.StandInCamera;
 
@@ -19,7 +20,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCamera;
 
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +52,50 @@ public class CameraViewTest {
         Camera camera = StandInCamera.opened;
         view.close();
         assertTrue(shadowOf(camera).isReleased());
+    }
+
+    @Test
+    public void releasesTheCameraWhenTheSurfaceGoesWhileTheCameraIsStillOpening() throws Exception {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        CameraView view = new CameraView(RuntimeEnvironment.getApplication(), null);
+        CountDownLatch gate = new CountDownLatch(1);
+        StandInCamera.opened = null;
+        StandInCamera.openGate = gate;
+        try {
+            for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceCreated(view.getHolder());
+            }
+            ScheduledExecutorService timer = Executors.newSingleThreadScheduledExecutor();
+            timer.schedule(gate::countDown, 200, TimeUnit.MILLISECONDS);
+            timer.shutdown();
+            for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks()) {
+                callback.surfaceDestroyed(view.getHolder());
+            }
+        } finally {
+            StandInCamera.openGate = null;
+        }
+
+        assertNotNull(StandInCamera.opened);
+        assertTrue(shadowOf(StandInCamera.opened).isReleased());
+    }
+
+    @Test
+    public void turnsOnTheTorchAndFixesTheFocusOnlyWhereTheCameraListsThem() {
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        CameraManager manager = new CameraManager((WindowManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.WINDOW_SERVICE));
+        Camera camera = manager.openCamera();
+        manager.setCameraParameters();
+        assertEquals("auto", camera.getParameters().getFlashMode());
+        assertEquals("auto", camera.getParameters().getFocusMode());
+        assertEquals(640, camera.getParameters().getPreviewSize().width);
+
+        shadowOf(camera.getParameters()).setSupportedFlashModes("auto", "torch");
+        shadowOf(camera.getParameters()).setSupportedFocusModes("auto", "fixed");
+        manager.setCameraParameters();
+        assertEquals("torch", camera.getParameters().getFlashMode());
+        assertEquals("fixed", camera.getParameters().getFocusMode());
+        manager.closeCamera();
     }
 
     private static void waitForFrameRequest() throws InterruptedException {

@@ -109,9 +109,16 @@ public class CameraManager {
 			Log.i("CameraManager", "Camera resolution" + _cameraResolution);
 
 			setBestZoom(cameraParameters,1.0);
-			// The torch stays on and focus is fixed whenever parameters are applied.
-			cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);  //打开闪光灯常亮
-			cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED); 	//设置固定焦距
+			// The torch stays on and focus is fixed where the camera lists these modes; a mode it
+			// does not list would make setParameters fail.
+			List<String> flashModes = cameraParameters.getSupportedFlashModes();
+			if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+				cameraParameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);  //打开闪光灯常亮
+			}
+			List<String> focusModes = cameraParameters.getSupportedFocusModes();
+			if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_FIXED)) {
+				cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_FIXED); 	//设置固定焦距
+			}
 
 			_camera.setParameters(cameraParameters);
 

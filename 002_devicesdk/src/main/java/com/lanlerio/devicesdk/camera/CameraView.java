@@ -23,6 +23,7 @@ public class CameraView extends SurfaceView {
 	private boolean _isStop = false;                                    //外部用来关闭相机
 	private boolean _isOpen = false;                                    //是否打开相机
 	private CameraDecodeResult _resultListener = null;                  //识别结果回调函数
+	private Thread _openThread = null;                                  //打开相机的线程
 
 	public CameraView(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -83,10 +84,12 @@ public class CameraView extends SurfaceView {
 					}
 
 					try {
-						// A failure here is only printed; parameters and preview still proceed.
+						// On a failure here the camera is released, and no preview starts.
 						camera.setPreviewDisplay(getHolder());
 					} catch (IOException e) {
 						e.printStackTrace();
+						_cameraManager.closeCamera();
+						return;
 					}
 
 					_isOpen = true;
@@ -108,6 +111,7 @@ public class CameraView extends SurfaceView {
 
 			Thread threadManager = new Thread(ra);
 			threadManager.start();
+			_openThread = threadManager;
 		}
 
 		@Override
@@ -117,8 +121,13 @@ public class CameraView extends SurfaceView {
 
 		@Override
 		public void surfaceDestroyed(final SurfaceHolder holder) {
-			// _isOpen is true only after a successful open, so release is skipped when opening
-			// failed.
+			// Waits for the thread that opens the camera. _isOpen is then true only after a
+			// successful open, so release is skipped when opening failed.
+			try {
+				_openThread.join();
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
 			if (_isOpen) {
 				_cameraManager.stopPreview();
 				_cameraManager.closeCamera();
