@@ -16,8 +16,9 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Stand-in camera on Robolectric's ShadowCamera: it keeps the camera that was opened last, and {@link #showFrame}
- * hands a preview frame to the one-shot callback set on it, once, until it is released, as the camera does. Like the camera, it refuses
- * parameters with a flash or focus mode that it does not list, and {@link #openGate} holds open() as a slow camera does.
+ * hands a preview frame to the one-shot callback set on it, once, until it is released, as the camera does. Like the
+ * camera, it refuses parameters with a flash or focus mode that it does not list, and {@link #openGate} holds open()
+ * as a slow camera does.
  */
 @Implements(Camera.class)
 public class StandInCamera extends ShadowCamera {
@@ -29,9 +30,10 @@ public class StandInCamera extends ShadowCamera {
 
     @Implementation
     protected static Camera open(int cameraId) {
+        CountDownLatch gate = openGate;
         try {
-            if (openGate != null) {
-                openGate.await();
+            if (gate != null) {
+                gate.await();
             }
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
