@@ -242,8 +242,8 @@ public class ShadowPrinter {
     }
 
     @Implementation
-    protected static int loadBMP(AssetManager assetManager, String assertName) {
-        String image = load(assetManager, assertName);
+    protected static int loadBMP(AssetManager assetManager, String assetName) {
+        String image = load(assetManager, assetName);
         if (image == null) {
             return device.open ? Printer.ERROR_CONVERT_BMP : Printer.ERROR_NOT_OPEN;
         }
@@ -257,8 +257,8 @@ public class ShadowPrinter {
     }
 
     @Implementation
-    protected static int loadNV(AssetManager assetManager, int index, int recordCapacity, String assertName) {
-        String image = load(assetManager, assertName);
+    protected static int loadNV(AssetManager assetManager, int index, int recordCapacity, String assetName) {
+        String image = load(assetManager, assetName);
         if (image == null) {
             return device.open ? Printer.ERROR_CONVERT_BMP : Printer.ERROR_NOT_OPEN;
         }

@@ -14,7 +14,7 @@ public class ShadowSerial {
     public static final DeviceState device = new DeviceState();
 
     @Implementation
-    protected static boolean open(String serialPath, int boundRate, int dataBits, int parity, int stopBit) {
+    protected static boolean open(String serialPath, int baudRate, int dataBits, int parity, int stopBit) {
         device.open = serialPath != null && !serialPath.isEmpty();
         return device.open;
     }

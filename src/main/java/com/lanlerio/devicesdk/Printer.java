@@ -596,10 +596,10 @@ public class Printer {
      * 将bmp图片下载到打印机的缓存中
      *
      * @param assetManager apk的asset管理 {@link AssetManager}
-     * @param assertName   Assert文件夹下的bmp图片名
+     * @param assetName    assets文件夹下的bmp图片名
      * @return <li> 0: 成功  &lt;0: 失败
      */
-    public static native int loadBMP(AssetManager assetManager, String assertName);
+    public static native int loadBMP(AssetManager assetManager, String assetName);
 
     /**
      * 打印加载到缓冲区的BMP图片
@@ -609,15 +609,15 @@ public class Printer {
     public static native int printBMP();
 
     /**
-     * 从assert目录下读取BMP图片下载到打印机内部的NV指令中，并且可以进行调用
+     * 从assets目录下读取BMP图片下载到打印机内部的NV指令中，并且可以进行调用
      *
      * @param assetManager   apk的asset管理  {@link AssetManager}
      * @param index          要将图像分配到的NV指令号码
      * @param recordCapacity 图像序号
-     * @param assertName     Assert文件夹下的bmp图片名
+     * @param assetName      assets文件夹下的bmp图片名
      * @return <li> 0: 成功  &lt;0: 失败
      */
-    public static native int loadNV(AssetManager assetManager, int index, int recordCapacity, String assertName);
+    public static native int loadNV(AssetManager assetManager, int index, int recordCapacity, String assetName);
 
     /**
      * 打印从asset下载到打印机内部的NV指令图形

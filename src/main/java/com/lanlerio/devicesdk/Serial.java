@@ -17,13 +17,13 @@ public class Serial {
      * 注意：在使用串口时，每调用一次该方法，需要调用一次{@link #close()}  关闭串口
      *
      * @param serialPath 操作串口路径
-     * @param boundRate  表示要使用的波特率
+     * @param baudRate   表示要使用的波特率
      * @param dataBits   表示数据位
      * @param parity     奇偶校验
      * @param stopBit    表示停止位
      * @return <li> True:  成功  False: 失败
      */
-    public static native boolean open(String serialPath, int boundRate, int dataBits, int parity, int stopBit);
+    public static native boolean open(String serialPath, int baudRate, int dataBits, int parity, int stopBit);
 
     /**
      * 关闭串口

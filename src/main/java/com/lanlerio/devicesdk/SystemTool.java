@@ -70,9 +70,9 @@ public class SystemTool {
     /**
      * 在副屏打开指定app程序
      *
-     * @param secendpackageName
+     * @param secondPackageName
      */
-    public boolean showSecondScreen(String secendpackageName) {        
-        return mSystemToolService.showSecondScreen(secendpackageName);
+    public boolean showSecondScreen(String secondPackageName) {        
+        return mSystemToolService.showSecondScreen(secondPackageName);
     }    
 }

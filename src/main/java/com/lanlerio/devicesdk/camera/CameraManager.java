@@ -230,9 +230,9 @@ public class CameraManager {
 				return new Point(defaultSize.width, defaultSize.height);
 			}
 		} else {
-			List<Camera.Size> sizs = new ArrayList<>(supportedPreviewSizes);
+			List<Camera.Size> sizes = new ArrayList<>(supportedPreviewSizes);
 			//按像素数从大到小排列
-			Collections.sort(sizs, new Comparator<Camera.Size>(){
+			Collections.sort(sizes, new Comparator<Camera.Size>(){
 				// Sorts by pixel count, largest first. Since only a strictly smaller distance
 				// replaces the pick, ties go to the larger size.
 				public int compare(final Camera.Size a, final Camera.Size b) {
@@ -248,14 +248,14 @@ public class CameraManager {
 				}
 			});
 
-			for (int i = 0; i < sizs.size(); i++) {
-				Log.w("camera resolution", sizs.get(i).width + "x" + sizs.get(i).height + "");
+			for (int i = 0; i < sizes.size(); i++) {
+				Log.w("camera resolution", sizes.get(i).width + "x" + sizes.get(i).height + "");
 			}
 
-			int maxValue = 0;
+			int minDistance = 0;
 			int resultWidth = 0;
-			int resultheight = 0;
-			Iterator<Camera.Size> it = sizs.iterator();
+			int resultHeight = 0;
+			Iterator<Camera.Size> it = sizes.iterator();
 			while (it.hasNext()) {
 				Camera.Size previewSize = it.next();
 				int supportedPreviewWidth = previewSize.width;
@@ -279,20 +279,20 @@ public class CameraManager {
 				}
 
 				// 0 means unset: a size whose distance is 0 has already returned above.
-				if (maxValue == 0) {
-					maxValue = deltaWidth + deltaHeight;
+				if (minDistance == 0) {
+					minDistance = deltaWidth + deltaHeight;
 					resultWidth = supportedPreviewWidth;
-					resultheight = supportedPreviewHeight;
-				} else if (maxValue > deltaWidth + deltaHeight) {
-					maxValue = deltaWidth + deltaHeight;
+					resultHeight = supportedPreviewHeight;
+				} else if (minDistance > deltaWidth + deltaHeight) {
+					minDistance = deltaWidth + deltaHeight;
 					resultWidth = supportedPreviewWidth;
-					resultheight = supportedPreviewHeight;
+					resultHeight = supportedPreviewHeight;
 				}
 			}
 
 			//找到最适合的分辨率
-			if (!sizs.isEmpty()) {
-				point = new Point(resultWidth, resultheight);
+			if (!sizes.isEmpty()) {
+				point = new Point(resultWidth, resultHeight);
 			} else {
 				//返回默认值
 				Camera.Size defaultSize = parameters.getPreviewSize();
@@ -334,8 +334,8 @@ public class CameraManager {
 		int bestZoom = 0;
 		for (int i = 0; i < ratios.size(); i++)
 		{
-			double tenDesiredZoom = ratios.get(i);
-			double diff = Math.abs(tenDesiredZoom - value);
+			double ratio = ratios.get(i);
+			double diff = Math.abs(ratio - value);
 
 			if (diff < best)
 			{

@@ -165,7 +165,7 @@ public class DecodeThread extends Thread {
         private Result decode(Message msg) {
             // Missing keys read as 0 from the Bundle.
             int cameraWidth = msg.getData().getInt(DecodeThread.TOKEN_MSG_KEY_CAMERA_WIDTH);
-            int cameraHeidht = msg.getData().getInt(DecodeThread.TOKEN_MSG_KEY_CAMERA_HEIGHT);
+            int cameraHeight = msg.getData().getInt(DecodeThread.TOKEN_MSG_KEY_CAMERA_HEIGHT);
             int left = msg.getData().getInt(DecodeThread.TOKEN_MSG_KEY_PREVIEW_FRAME_LEFT);
             int top = msg.getData().getInt(DecodeThread.TOKEN_MSG_KEY_PREVIEW_FRAME_TOP);
             int width = msg.getData().getInt(DecodeThread.TOKEN_MSG_KEY_PREVIEW_FRAME_WIDTH);
@@ -179,7 +179,7 @@ public class DecodeThread extends Thread {
             try {
                 // Crops left/top/width/height from the frame's luminance data with no horizontal
                 // flip. A crop outside cameraWidth x cameraHeight throws, which yields null.
-                source = new PlanarYUVLuminanceSource(decodeData, cameraWidth, cameraHeidht, left, top, width, height, false);
+                source = new PlanarYUVLuminanceSource(decodeData, cameraWidth, cameraHeight, left, top, width, height, false);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 return null;
