@@ -47,11 +47,10 @@ public class SystemTool {
     }
 
     private void runCommand(String cmdString){
-        Process ps = null;
         try {
             // The process is not waited on, so the caller returns at once; only a failure to start
             // it is reported, as a stack trace, and the exit status is never read.
-            ps = Runtime.getRuntime().exec(cmdString);
+            Runtime.getRuntime().exec(cmdString);
         } catch (IOException e1) {
             e1.printStackTrace();
         } catch (Exception e) {

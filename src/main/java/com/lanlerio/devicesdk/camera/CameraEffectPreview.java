@@ -85,7 +85,7 @@ public class CameraEffectPreview extends View {
         frameSizeTmp.top = 0;
         frameSizeTmp.bottom = height;
         frameSizeTmp.right = width;
-        _paint.setColor(0xffffffff);
+        _paint.setColor(Color.WHITE);
         canvas.drawLine(frameSizeTmp.left, frameSizeTmp.top, frameSizeTmp.left, frameSizeTmp.bottom, _paint);
         canvas.drawLine(frameSizeTmp.left, frameSizeTmp.top, frameSizeTmp.right, frameSizeTmp.top, _paint);
         canvas.drawLine(frameSizeTmp.right, frameSizeTmp.top, frameSizeTmp.right, frameSizeTmp.bottom, _paint);

@@ -249,7 +249,7 @@ public class CameraManager {
 			});
 
 			for (int i = 0; i < sizes.size(); i++) {
-				Log.w("camera resolution", sizes.get(i).width + "x" + sizes.get(i).height + "");
+				Log.w("camera resolution", sizes.get(i).width + "x" + sizes.get(i).height);
 			}
 
 			int minDistance = 0;
@@ -274,8 +274,7 @@ public class CameraManager {
 				int deltaWidth = Math.abs(supportedPreviewWidth - screenWidth);
 				int deltaHeight = Math.abs(supportedPreviewHeight - screenHeight);
 				if (deltaHeight == 0 && deltaWidth == 0) {
-					point = new Point(supportedPreviewWidth, supportedPreviewHeight);
-					return point;
+					return new Point(supportedPreviewWidth, supportedPreviewHeight);
 				}
 
 				// 0 means unset: a size whose distance is 0 has already returned above.
@@ -296,7 +295,6 @@ public class CameraManager {
 			} else {
 				//返回默认值
 				Camera.Size defaultSize = parameters.getPreviewSize();
-				point = null;
 				if (defaultSize != null) {
 					point = new Point(defaultSize.width, defaultSize.height);
 				}
@@ -328,7 +326,7 @@ public class CameraManager {
 
 		// A zoom of 1.0 maps to table value 100. On ties the lowest index wins, because only a
 		// strictly smaller diff replaces the pick.
-		double value = (double) targetZoom * 100.0;    		 //目标倍数在表中的取值
+		double value = targetZoom * 100.0;    		 //目标倍数在表中的取值
 
 		double best = Double.POSITIVE_INFINITY;          	//正无穷大
 		int bestZoom = 0;

@@ -73,7 +73,7 @@ public class CameraView extends SurfaceView {
 		public void surfaceCreated(final SurfaceHolder holder) {
 			// The camera is opened off the UI thread. setEffectView must be called before this
 			// reaches the overlay step, or the overlay never gets its rects.
-			Runnable ra = new Runnable() {
+			Runnable openTask = new Runnable() {
 				@Override
 				public void run() {
 					Camera camera = _cameraManager.openCamera();
@@ -109,9 +109,8 @@ public class CameraView extends SurfaceView {
 				}
 			};
 
-			Thread threadManager = new Thread(ra);
-			threadManager.start();
-			_openThread = threadManager;
+			_openThread = new Thread(openTask);
+			_openThread.start();
 		}
 
 		@Override
