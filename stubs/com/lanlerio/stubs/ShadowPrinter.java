@@ -129,8 +129,8 @@ public class ShadowPrinter {
     }
 
     @Implementation
-    protected static int setCutPosition(int internal) {
-        return device.send("cut position " + internal);
+    protected static int setCutPosition(int position) {
+        return device.send("cut position " + position);
     }
 
     @Implementation

@@ -333,10 +333,10 @@ public class Printer {
     /**
      * 设置切纸位置
      *
-     * @param internal 切纸位置 这个值等于 从打印退纸位置到切刀位置的距离除以（动作单位h) ，向上取整。 默认值：125
+     * @param position 切纸位置 这个值等于 从打印退纸位置到切刀位置的距离除以（动作单位h) ，向上取整。 默认值：125
      * @return <li> 0: 成功  &lt;0: 失败
      */
-    public static native int setCutPosition(int internal);
+    public static native int setCutPosition(int position);
 
     /**
      * 设置打印速度
